@@ -1,0 +1,13 @@
+package de.renvofen.csv.driver;
+
+/**
+ * Read-only view of the column names, column count and the two delimiter characters.
+ */
+public interface CSVMetaData {
+	String getColumnNameFor(int column);
+	int    getColumnIndexFor(String columnName);
+	int    getColumnCount();
+	
+	char   getFeldbegrenzerChar();
+	char   getDatenfeldtrennerChar();
+}
