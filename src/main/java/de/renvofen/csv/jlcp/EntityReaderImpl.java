@@ -48,13 +48,14 @@ class EntityReaderImpl implements EntityReader
 
 
 		/**
-		 * Must run before read(). The CSV columns must match the bindings in count and in order,
-		 * with names compared ignoring case: binding "Name" matches header "NAME" only at the same
-		 * position.
+		 * Must run before read(). With a header, the CSV columns must match the bindings in count
+		 * and in order, with names compared ignoring case: binding "Name" matches header "NAME"
+		 * only at the same position. Without a header nothing is compared.
 		 */
-		protected void start() throws ParserException, IOException, CSVProcessingException 
+		protected void start(boolean firstRecordContainsHeader) throws ParserException, IOException, CSVProcessingException 
 			{
 				reader=driver.start();
+				if (!firstRecordContainsHeader) return;
 				
 				if (columnDatas.size()!=reader.getCSVMetaData().getColumnCount()) 
 					{

@@ -68,7 +68,7 @@ class UnmarshallerImpl implements Unmarshaller
             // The reader is started before it is returned. Parser errors from creating the driver
             // or starting the reader become CSVProcessingException, while IOException passes
             // through unchanged.
-            reader.start();
+            reader.start(csvFormat.firstRecordContainsHeader);
             return reader;
         } catch (ParserException e) {
             throw new CSVProcessingException(e);
