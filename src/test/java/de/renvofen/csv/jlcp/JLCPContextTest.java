@@ -248,12 +248,12 @@ public class JLCPContextTest
 		@Test
 		public void conversionErrorCarriesPosition() throws Exception
 			{
-				EntityReader reader=JLCPContext.newInstance(Person.class).createUnmarshaller().unmarshall(new StringReader("Name;Alter;Aktiv;Geburt\nAnna;30;ja;\nBen;;ja;\n"));
+				EntityReader reader=JLCPContext.newInstance(Person.class).createUnmarshaller().unmarshall(new StringReader("Name;Alter;Aktiv;Geburt\nAnna;30;ja;\nBen;x;ja;\n"));
 				reader.read();
 
 				CSVProcessingException e=assertThrows(CSVProcessingException.class, () -> reader.read());
 				assertEquals(2, e.getCurrentLineNumber());
-				assertEquals("Ben;;ja;", e.getRawDataRecord());
+				assertEquals("Ben;x;ja;", e.getRawDataRecord());
 			}
 
 
