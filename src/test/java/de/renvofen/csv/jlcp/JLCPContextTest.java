@@ -203,12 +203,6 @@ public class JLCPContextTest
 			}
 
 
-		private static Object anna() throws Exception
-			{
-				return new Person("Annabella",30,true,new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-01"));
-			}
-
-
 		@Test
 		public void contextChecksAnnotations() throws Exception
 			{
@@ -313,7 +307,7 @@ public class JLCPContextTest
 				file.deleteOnExit();
 
 				EntityWriter writer=context.createMarshaller().marshall(file);
-				writer.writeAll(Arrays.asList(anna(), new Person("Ben",41,null,null)));
+				writer.writeAll(Arrays.asList(new Person("Annabella",30,true,new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-01")), new Person("Ben",41,null,null)));
 				writer.close();
 				assertEquals("Name;Alter;Aktiv;Geburt\nAnnab;30;ja;1990-05-01\nBen;41;nein;\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
