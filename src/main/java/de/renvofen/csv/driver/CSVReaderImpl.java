@@ -152,8 +152,9 @@ class CSVReaderImpl implements CSVReader {
 		if (clazz.equals(Boolean.class))
 			return DEFAULT_BOOLEAN;
 
+		// A copy, so a caller that changes the returned Date leaves the shared default alone.
 		if (clazz.equals(Date.class))
-			return DEFAULT_DATE;
+			return DEFAULT_DATE.clone();
 
 		return null;
 	}

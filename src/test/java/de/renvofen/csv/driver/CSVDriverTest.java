@@ -69,6 +69,11 @@ public class CSVDriverTest {
 			assertThrows(csv, ParserException.class, () -> reader.next());
 		}
 		assertThrows(ParserException.class, () -> start("", true));
+
+		CSVReader reader = start("a;b\"c\nx;y\n", false);
+		assertThrows(ParserException.class, () -> reader.next());
+		assertTrue(reader.next());
+		assertEquals("[x, y]", fields(reader).toString());
 	}
 
 	@Test

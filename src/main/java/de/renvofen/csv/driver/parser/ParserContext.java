@@ -181,6 +181,8 @@ public class ParserContext
 			{
 				currentLine=null;
 				rawDataRecord=null;
+				// Fields left behind by a record that failed with a syntax error are dropped.
+				values.clear();
 				
 				// Every record starts in the field-start state; switching runs the previous
 				// state's step-out action first.
@@ -202,7 +204,12 @@ public class ParserContext
 						// spanning lines shows up that way in getRAWDataRecord. readLine drops the
 						// original terminator, so "\r\n" is reported as "\n".
 						if (rawDataRecord==null) rawDataRecord=currentLine;
-						else rawDataRecord=rawDataRecord+"\n"+currentLine;
+						else
+							{
+								// A continuation line counts as a line of its own.
+								currentLineNumber++;
+								rawDataRecord=rawDataRecord+"\n"+currentLine;
+							}
 						
 						cursorPos=0;
 						while (cursorPos<currentLine.length())
