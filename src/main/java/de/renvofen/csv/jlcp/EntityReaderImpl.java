@@ -112,10 +112,20 @@ class EntityReaderImpl implements EntityReader
 						// Without an introspector, every row is read through the bindings.
 						if (introspector!=null) modus=introspector.introspectRow(reader);
 						else modus=1;
-						// Mode 2 skips the row by reading the next one recursively, so each
-						// consecutive skipped row adds one call level.
-						if (modus==2) return read();
-						else if (modus==3) 
+						// Mode 2 skips the row: the following rows are read here until the
+						// introspector keeps one or the input ends.
+						while (modus==2)
+							{
+								if (!reader.next())
+									{
+										eof=true;
+										return null;
+									}
+								currentRow=reader.getCurrentLineNumber();
+								rawDataRecord=reader.getRAWDataRecord();
+								modus=introspector.introspectRow(reader);
+							}
+						if (modus==3) 
 							{
 								// The introspector fills the whole entity; the bindings are not
 								// used.

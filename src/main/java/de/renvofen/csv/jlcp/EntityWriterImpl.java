@@ -95,7 +95,7 @@ class EntityWriterImpl implements EntityWriter
 					{
 						// Without a replacer, newlines are removed, e.g. "a\nb" becomes "ab".
 						if (newlineReplacer==null) newValue=newValue.replaceAll("\n","");
-						else newValue=newValue.replaceAll("\n",newlineReplacer);
+						else newValue=newValue.replace("\n",newlineReplacer);
 					}
 
 				// Ersetze einfache DataFieldDelimitter mit doppelten

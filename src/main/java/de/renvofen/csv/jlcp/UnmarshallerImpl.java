@@ -48,7 +48,14 @@ class UnmarshallerImpl implements Unmarshaller
     public EntityReader unmarshall(File dataFile, CSVFormat csvFormat) throws IOException, CSVProcessingException {
         // FileReader(File) uses the platform default charset. A missing or unreadable file
         // surfaces as an unwrapped IOException.
-        return unmarshall(new FileReader(dataFile), csvFormat);
+        Reader input = new FileReader(dataFile);
+        try {
+            return unmarshall(input, csvFormat);
+        } catch (CSVProcessingException | IOException e) {
+            // No reader took the file over, so it is closed here.
+            input.close();
+            throw e;
+        }
     }
 
     @Override

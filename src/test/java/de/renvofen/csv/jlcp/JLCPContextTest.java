@@ -272,8 +272,9 @@ public class JLCPContextTest
 		@Test
 		public void rowIntrospectorDecidesPerRow() throws Exception
 			{
-				EntityReader reader=JLCPContext.newInstance(Punkt.class).createUnmarshaller().unmarshall(new StringReader("lesen,1\nweg,2\nweg,3\nselbst,4\n"),OHNE_HEADER);
-				reader.setRowIntrospector(new AbstractRowIntrospector()
+				JLCPContext context=JLCPContext.newInstance(Punkt.class);
+				EntityReader reader=context.createUnmarshaller().unmarshall(new StringReader("lesen,1\nweg,2\nweg,3\nselbst,4\n"),OHNE_HEADER);
+				RowIntrospector introspector=new AbstractRowIntrospector()
 					{
 						@Override
 						public int introspectRow(CSVReader rowReader)
@@ -289,13 +290,20 @@ public class JLCPContextTest
 							{
 								((Punkt) entity).setText("selbst gelesen");
 							}
-					});
+					};
+				reader.setRowIntrospector(introspector);
 
 				List<?> punkte=reader.readAll();
 				assertEquals(2, punkte.size());
 				assertEquals(Integer.valueOf(1), ((Punkt) punkte.get(0)).getWert());
 				assertEquals("selbst gelesen", ((Punkt) punkte.get(1)).getText());
 				assertNull(((Punkt) punkte.get(1)).getWert());
+
+				StringBuilder csv=new StringBuilder();
+				for (int i=0;i<100000;i++) csv.append("weg,0\n");
+				reader=context.createUnmarshaller().unmarshall(new StringReader(csv+"lesen,5\n"),OHNE_HEADER);
+				reader.setRowIntrospector(introspector);
+				assertEquals(Integer.valueOf(5), ((Punkt) reader.read()).getWert());
 			}
 
 
@@ -328,10 +336,12 @@ public class JLCPContextTest
 					}
 				writer.setNewlineReplacer(" ");
 				writer.write(punkt);
+				writer.setNewlineReplacer("\\n");
+				writer.write(punkt);
 				writer.setNewlinesAllowed(true);
 				writer.write(punkt);
 
-				assertEquals("\"a,b\",\n\"sagt \"\"hallo\"\"\",\nxy,\nx y,\n\"x\ny\",\n", out.toString());
+				assertEquals("\"a,b\",\n\"sagt \"\"hallo\"\"\",\nxy,\nx y,\nx\\ny,\n\"x\ny\",\n", out.toString());
 				assertThrows(CSVProcessingException.class, () -> writer.write(new Person()));
 			}
 

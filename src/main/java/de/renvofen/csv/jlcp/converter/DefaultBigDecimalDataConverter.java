@@ -102,7 +102,7 @@ public class DefaultBigDecimalDataConverter extends AbstractDataConverter {
   public String convertOutput(Object value) throws CSVProcessingException {
     if (value == null) {
       if (this.defaultValue != null) {
-        return this.defaultValue.toString();
+        return this.format.format(this.defaultValue);
       }
       if (this.nullable) {
         return null;

@@ -89,6 +89,8 @@ public class DefaultDataConverterTest {
     converter.setFormat("#,##0.00");
     assertEquals("1.234,50", converter.convertOutput(new BigDecimal("1234.5")));
     assertEquals(new BigDecimal("1234.5"), converter.convertInput("1.234,5"));
+    converter.setDefaultValue("2,5");
+    assertEquals("2,50", converter.convertOutput(null));
     assertThrows(CSVProcessingException.class, () -> converter.setFormat("0.0.0"));
   }
 
