@@ -40,7 +40,7 @@ public abstract class AbstractParser implements Parser {
 	}
 
 	@Override
-	public void setpOutAction() {
+	public void stepOutAction() {
 		//do nothing
 	}
 

@@ -28,7 +28,7 @@ public class DatenfeldFeldbegrenzerReadOut extends AbstractParser {
 	@Override
 	public void eol() throws ParserException {
 		context.finishDataField();
-		context.setNewParserState(context.getParser_datensartEnde());
+		context.setNewParserState(context.getParser_datensatzEnde());
 	}
 	
 	/**

@@ -24,7 +24,7 @@ public class DatenfeldRead extends AbstractParser {
 	@Override
 	public void eol() throws ParserException {
 		context.finishDataField();
-		context.setNewParserState(context.getParser_datensartEnde());
+		context.setNewParserState(context.getParser_datensatzEnde());
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class DatenfeldStart extends AbstractParser {
 	@Override
 	public void eol() throws ParserException {
 		context.finishDataField();
-		context.setNewParserState(context.getParser_datensartEnde());
+		context.setNewParserState(context.getParser_datensatzEnde());
 	}
 	
 	@Override

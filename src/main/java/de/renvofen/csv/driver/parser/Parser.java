@@ -23,5 +23,5 @@ public interface Parser {
 	 */
 	void stepInAction();
 	
-	void setpOutAction();
+	void stepOutAction();
 }

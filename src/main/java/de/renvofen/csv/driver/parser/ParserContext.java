@@ -25,7 +25,7 @@ public class ParserContext
 		private Parser parser_datenfeldRead;
 		private Parser parser_datenfeldReadOut;
 		private Parser parser_datenfeldStart;
-		private Parser parser_datensartEnde;
+		private Parser parser_datensatzEnde;
 		private Parser parser;
 		
 		private char feldbegrenzer;
@@ -79,7 +79,7 @@ public class ParserContext
 				parser_datenfeldRead=new DatenfeldRead(this);
 				parser_datenfeldReadOut=new DatenfeldReadOut(this);
 				parser_datenfeldStart=new DatenfeldStart(this);
-				parser_datensartEnde=new DatensatzEnde(this);
+				parser_datensatzEnde=new DatensatzEnde(this);
 			}
 
 		
@@ -125,9 +125,9 @@ public class ParserContext
 			}
 
 		
-		public Parser getParser_datensartEnde()
+		public Parser getParser_datensatzEnde()
 			{
-				return parser_datensartEnde;
+				return parser_datensatzEnde;
 			}
 
 
@@ -366,7 +366,7 @@ public class ParserContext
 			{
 				if (parser==null) return;
 				// The leaving state's step-out action runs before the new state's step-in action.
-				if (this.parser!=null) this.parser.setpOutAction();
+				if (this.parser!=null) this.parser.stepOutAction();
 				this.parser=parser;
 				this.parser.stepInAction();
 			}
