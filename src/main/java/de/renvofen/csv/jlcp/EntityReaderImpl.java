@@ -107,14 +107,14 @@ class EntityReaderImpl implements EntityReader
 						Object jlcpEntity=jlcpClass.newInstance();
 						
 						// Frage beim RowIntrospector an, wie die Zeile ausgelesen werden soll
-						// (1: Standard, 2: Zeile überspringen, 3: Introspector liest die ganze Zeile)
+						// (READ: Standard, SKIP: Zeile überspringen, TAKE: Introspector liest die ganze Zeile)
 						int modus;
 						// Without an introspector, every row is read through the bindings.
 						if (introspector!=null) modus=introspector.introspectRow(reader);
-						else modus=1;
-						// Mode 2 skips the row: the following rows are read here until the
+						else modus=RowIntrospector.READ;
+						// SKIP passes over the row: the following rows are read here until the
 						// introspector keeps one or the input ends.
-						while (modus==2)
+						while (modus==RowIntrospector.SKIP)
 							{
 								if (!reader.next())
 									{
@@ -125,7 +125,7 @@ class EntityReaderImpl implements EntityReader
 								rawDataRecord=reader.getRAWDataRecord();
 								modus=introspector.introspectRow(reader);
 							}
-						if (modus==3) 
+						if (modus==RowIntrospector.TAKE) 
 							{
 								// The introspector fills the whole entity; the bindings are not
 								// used.
@@ -139,7 +139,7 @@ class EntityReaderImpl implements EntityReader
 								String value=null;
 								try
 									{
-										value= (modus==3) ? introspector.readColumn(reader, binding.getColumnIndex()):reader.getString(binding.getColumnIndex()+1);
+										value= (modus==RowIntrospector.TAKE) ? introspector.readColumn(reader, binding.getColumnIndex()):reader.getString(binding.getColumnIndex()+1);
 										
 										// The converter turns the text into the value passed to
 										// the setter.
