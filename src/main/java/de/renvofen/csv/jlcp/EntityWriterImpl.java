@@ -100,13 +100,13 @@ class EntityWriterImpl implements EntityWriter
 
 				// Ersetze einfache DataFieldDelimitter mit doppelten
 				
-				boolean dataFieldSeperatorRequired=false;
+				boolean enclosingRequired=false;
 				
 				// A value is enclosed only if it contains the separator, the delimiter, or a
 				// newline left after replacement.
-				if (newValue.contains(""+csvFormat.dataFieldSeperator) || newValue.contains(""+csvFormat.dataFieldDelimitter) || newValue.contains("\n")) dataFieldSeperatorRequired=true;
+				if (newValue.contains(""+csvFormat.dataFieldSeperator) || newValue.contains(""+csvFormat.dataFieldDelimitter) || newValue.contains("\n")) enclosingRequired=true;
 				
-				if (dataFieldSeperatorRequired)
+				if (enclosingRequired)
 					{
 						// Embedded delimiters are doubled: with '"' as delimiter, a"b is written
 						// as "a""b".
