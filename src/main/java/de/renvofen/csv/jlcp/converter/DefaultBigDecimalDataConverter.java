@@ -20,7 +20,7 @@ public class DefaultBigDecimalDataConverter extends AbstractDataConverter {
    */
   private DecimalFormat format;
   
-  private BigDecimal zeroValue = new BigDecimal(0);
+  private BigDecimal zeroValue = BigDecimal.ZERO;
   
   public DefaultBigDecimalDataConverter () {
     this.format = (DecimalFormat) DecimalFormat.getInstance();
@@ -112,8 +112,7 @@ public class DefaultBigDecimalDataConverter extends AbstractDataConverter {
     if (!(value instanceof BigDecimal)) {
       throw new CSVProcessingException("value is not of type BigDecimal");
     }
-    BigDecimal result = (BigDecimal) value;
-    return this.format.format(result);
+    return this.format.format(value);
   }
 
 }

@@ -52,8 +52,7 @@ public class DefaultCharacterDataConverter extends AbstractDataConverter {
     if (!(value instanceof Character)) {
       throw new CSVProcessingException("value is not of type Character");
     }
-    Character result = (Character) value;
-    return result.toString();
+    return value.toString();
   }
 
 }

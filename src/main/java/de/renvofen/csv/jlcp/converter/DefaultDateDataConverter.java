@@ -56,7 +56,6 @@ public class DefaultDateDataConverter extends AbstractDataConverter {
         Date valueDate = this.format.parse(value);
         // dates before this cutoff are treated as empty
         if (valueDate.getTime() < -5364666000000L) {
-          valueDate = null;
           // A date before the cutoff follows the empty-input rules, and it throws even when not
           // strict if no default exists and nullable is false.
           if (this.defaultValue != null) {
@@ -68,7 +67,7 @@ public class DefaultDateDataConverter extends AbstractDataConverter {
             returnValue = null;
           }
         } else {
-          returnValue = this.format.parse(value);
+          returnValue = valueDate;
         }
       } catch (ParseException e) {
         if (strict) {
@@ -103,7 +102,7 @@ public class DefaultDateDataConverter extends AbstractDataConverter {
     if (!(value instanceof Date)) {
       throw new CSVProcessingException("value is not of type Date");
     }
-    return this.format.format((Date) value);
+    return this.format.format(value);
   }
 
 }

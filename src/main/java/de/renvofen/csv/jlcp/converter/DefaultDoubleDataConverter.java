@@ -62,10 +62,9 @@ public class DefaultDoubleDataConverter extends AbstractDataConverter {
     if (!(value instanceof Double)) {
       throw new CSVProcessingException("value is not of type Double");
     }
-    Double result = (Double) value;
     // Double.toString uses exponent form from 10^7 upward, as in 1.0E7, and always shows a
     // fraction, as in 5.0.
-    return result.toString();
+    return value.toString();
   }
 
 }

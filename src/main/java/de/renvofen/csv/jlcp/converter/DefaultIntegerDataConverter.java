@@ -64,8 +64,7 @@ public class DefaultIntegerDataConverter extends AbstractDataConverter {
     if (!(value instanceof Integer)) {
       throw new CSVProcessingException("value is not of type Integer");
     }
-    Integer result = (Integer) value;
-    return result.toString();
+    return value.toString();
   }
 
 }

@@ -64,8 +64,7 @@ public class DefaultLongDataConverter extends AbstractDataConverter {
     if (!(value instanceof Long)) {
       throw new CSVProcessingException("value is not of type Long");
     }
-    Long result = (Long) value;
-    return result.toString();
+    return value.toString();
   }
 
 }

@@ -63,8 +63,7 @@ public class DefaultShortDataConverter extends AbstractDataConverter {
     if (!(value instanceof Short)) {
       throw new CSVProcessingException("value is not of type Short");
     }
-    Short result = (Short) value;
-    return result.toString();
+    return value.toString();
   }
 
 }
