@@ -46,7 +46,7 @@ public interface CSVReader {
 	 * The caller supplies the DateFormat; DateFormat instances are not thread-safe, so one
 	 * instance must not parse on several threads at once.
 	 */
-	Date    getDate(int column, java.text.DateFormat dateParser) throws ValueFormatException;
+	Date    getDate(int column, DateFormat dateParser) throws ValueFormatException;
 	
 	Date    getDate(String columnName, DateFormat dateParser) throws ValueFormatException;
 	

@@ -170,7 +170,7 @@ class CSVReaderImpl implements CSVReader {
 		if (isEmptyValue(column, value))
 			return (String) getDefaultValueForClass(String.class, column);
 
-		return values[column - 1];
+		return value;
 	}
 
 	@Override
